@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The user a PayChannel has logged in.
+ */
+public class LoginInfo {
+}
