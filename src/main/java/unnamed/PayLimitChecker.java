@@ -78,35 +78,41 @@ public class PayLimitChecker {
     }
 
     /**
-     * Only Calendar.MONTH is compared; the year is not. With no stored LastPayMillis the default
-     * is now, so nothing is reset.
+     * Year and month are compared for the month total, year and day for the day total. With no
+     * stored LastPayMillis the default is now, so nothing is reset.
      */
     void checkMonthRollover() {
         Calendar cal = Calendar.getInstance();
         long millis = System.currentTimeMillis();
         //把当前时间转成日历类
         cal.setTimeInMillis(millis);
-        int currentMonth = cal.get(Calendar.MONTH) ;
+        int currentMonth = cal.get(Calendar.YEAR) * 12 + cal.get(Calendar.MONTH) ;
+        int currentDay = cal.get(Calendar.YEAR) * 366 + cal.get(Calendar.DAY_OF_YEAR) ;
         //先读取最后付费的时间
         long lastPayMillis = prefs.getLong("LastPayMillis", millis);
         cal.setTimeInMillis(lastPayMillis);
-        int lastMonth = cal.get(Calendar.MONTH) ;
+        int lastMonth = cal.get(Calendar.YEAR) * 12 + cal.get(Calendar.MONTH) ;
         if(currentMonth != lastMonth) {
             //新的一月
             prefs.edit().putInt("Price_Month", 0).apply();
             monthPrice=0;
         }
+        if(currentDay != cal.get(Calendar.YEAR) * 366 + cal.get(Calendar.DAY_OF_YEAR)) {
+            prefs.edit().putInt("Price_Day", 0).apply();
+        }
     }
 
     /**
-     * Both totals grow by price. For example, a month total of 1200 plus a price of 600 stores
-     * 1800.
+     * The day, month and all totals grow by price. For example, a month total of 1200 plus a
+     * price of 600 stores 1800.
      */
     public void recordPrice(int price) {
+        int day =   getRecordPriceDay() + price;
         int month = getRecordPriceMonth() + price;
         int all =   getRecordPriceAll() + price;
 
         monthPrice=month;
+        prefs.edit().putInt("Price_Day", day).apply();
         prefs.edit().putInt("Price_Month", month).apply();
         prefs.edit().putInt("Price_All", all).apply();
     }
