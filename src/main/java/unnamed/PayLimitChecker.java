@@ -92,12 +92,13 @@ public class PayLimitChecker {
         long lastPayMillis = prefs.getLong("LastPayMillis", millis);
         cal.setTimeInMillis(lastPayMillis);
         int lastMonth = cal.get(Calendar.YEAR) * 12 + cal.get(Calendar.MONTH) ;
+        int lastDay = cal.get(Calendar.YEAR) * 366 + cal.get(Calendar.DAY_OF_YEAR) ;
         if(currentMonth != lastMonth) {
             //新的一月
             prefs.edit().putInt("Price_Month", 0).apply();
             monthPrice=0;
         }
-        if(currentDay != cal.get(Calendar.YEAR) * 366 + cal.get(Calendar.DAY_OF_YEAR)) {
+        if(currentDay != lastDay) {
             prefs.edit().putInt("Price_Day", 0).apply();
         }
     }
