@@ -80,10 +80,10 @@ public class PayConfig {
         {
             // An IOException here, such as a missing file, is swallowed so the asset fallback
             // still runs.
-            FileInputStream streamReader = ctx.openFileInput(fileName);
-            byte[] byteArray = new byte[streamReader.available()];
-            streamReader.read(byteArray);
-            streamReader.close();
+            FileInputStream fileStream = ctx.openFileInput(fileName);
+            byte[] byteArray = new byte[fileStream.available()];
+            fileStream.read(byteArray);
+            fileStream.close();
             Debug.Log(fileName+" is loaded from download");
             return new String(byteArray);
         }
@@ -213,15 +213,15 @@ public class PayConfig {
      * Returns null, not an empty list, when nothing matches.
      */
     public List<FeeItem> getFeeItemList(int feeID) {
-        List<FeeItem> vurFeeItems = null;
+        List<FeeItem> matchedItems = null;
         for(FeeItem fi : feeItems) {
             if(fi != null && fi.getID() == feeID) {
-                if(vurFeeItems == null)
-                    vurFeeItems = new ArrayList<>();
-                vurFeeItems.add(fi);
+                if(matchedItems == null)
+                    matchedItems = new ArrayList<>();
+                matchedItems.add(fi);
             }
         }
-        return vurFeeItems;
+        return matchedItems;
     }
 
     /**
