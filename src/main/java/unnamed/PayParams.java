@@ -6,7 +6,6 @@ import com.libPay.BasePayAgent;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Carries one payment request and its result. tradeId, reason and reasonCode never become null
@@ -46,8 +45,7 @@ public class PayParams {
         // Known keys fill the typed fields and every other key goes to extraParams. Entries with a
         // null key or value are skipped. Bad numeric text throws NumberFormatException.
         // payAttribute is not a known key, so it ends up in extraParams.
-        Set<Map.Entry<String, String>> entries = info.entrySet();
-        for(Map.Entry<String, String> entry : entries) {
+        for(Map.Entry<String, String> entry : info.entrySet()) {
             String key= entry.getKey();
             String value = entry.getValue();
             if(key == null || value == null)
@@ -130,8 +128,7 @@ public class PayParams {
                 put("userdata", payInfo.getUserdata());
             }
         };
-        Set<Map.Entry<String, String>> entries = payInfo.getMap().entrySet();
-        for(Map.Entry<String, String> entry : entries) {
+        for(Map.Entry<String, String> entry : payInfo.getMap().entrySet()) {
             String key= entry.getKey();
             String value = entry.getValue();
             // Empty keys are skipped here even though setVal accepts them.
@@ -145,9 +142,9 @@ public class PayParams {
     /**
      * Besides the default, this is the only way payAttribute gets set.
      */
-    public void setPayAgent(BasePayAgent payChannel) {
-        this.payType = payChannel.getPayType();
-        this.payAttribute = payChannel.getPayAttribute();
+    public void setPayAgent(BasePayAgent payAgent) {
+        this.payType = payAgent.getPayType();
+        this.payAttribute = payAgent.getPayAttribute();
     }
 
 
