@@ -288,8 +288,8 @@ public class PayLimitChecker {
                 LayoutInflater inflater = SdkContext.getInstance().getActivity().getLayoutInflater();
                 LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.wb_pay_dialog_selection,
                         null);
-                TextView tvContent = (TextView) ll.findViewById(R.id.tv_content);
-                TextView tvOK = (TextView) ll.findViewById(R.id.tv_OK);
+                TextView tvContent = ll.findViewById(R.id.tv_content);
+                TextView tvOK = ll.findViewById(R.id.tv_OK);
 
                 //按对话框的比例设置
                 DisplayMetrics dm = new DisplayMetrics();
