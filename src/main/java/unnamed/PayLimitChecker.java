@@ -47,12 +47,12 @@ public class PayLimitChecker {
         prefs = ctx.getSharedPreferences(file_name, Context.MODE_PRIVATE);
         monthPrice=prefs.getInt("Price_Month",0);
         //每月检查一下，如果是新的一月，则删除月支付记录
-        checkMonthRollover();
+        checkDateRollover();
     }
 
     public void recordOnPayFinish(PayParams payParams) {
         //再检查一次
-        checkMonthRollover();
+        checkDateRollover();
         // Only successful payments add to the totals and reset the frequency timer.
         if(payParams.getPayResult() == PayConst.PAY_RESULT_SUCCESS) {
             recordPrice(payParams.getPayPrice());
@@ -81,7 +81,7 @@ public class PayLimitChecker {
      * Year and month are compared for the month total, year and day for the day total. With no
      * stored LastPayMillis the default is now, so nothing is reset.
      */
-    void checkMonthRollover() {
+    void checkDateRollover() {
         Calendar cal = Calendar.getInstance();
         long millis = System.currentTimeMillis();
         //把当前时间转成日历类
@@ -123,8 +123,8 @@ public class PayLimitChecker {
 
         // A true return blocks the payment. The check is off when PayLimit is missing or equals
         // "false" in any letter case.
-        String m_value = MmChnlManager.nativeGetValue("PayLimit");
-        if (m_value == null ||  m_value.equalsIgnoreCase("false")) {
+        String payLimit = MmChnlManager.nativeGetValue("PayLimit");
+        if (payLimit == null ||  payLimit.equalsIgnoreCase("false")) {
             return false;
 
         }
@@ -157,27 +157,27 @@ public class PayLimitChecker {
         } else if (this.userAge >= 8 && this.userAge < 16) {
             // The remaining amount is clamped at zero for display. For example, a month total of
             // 15000 leaves 5000, shown as 50.0.
-            int s_remain_month =20000-this.monthPrice;
-            if( s_remain_month< 0){
-                s_remain_month=0;
+            int remainMonth =20000-this.monthPrice;
+            if( remainMonth< 0){
+                remainMonth=0;
             }
-            float us_m = s_remain_month / 100.0f;
+            float remainMonthYuan = remainMonth / 100.0f;
             //玩家信息表明年龄在8~16岁，如果本次充值，总额>5000 或者  月累计总额> 20000
             if (price > 5000 || (monthPrice +price)> 20000) {
-                String payDesc = "根据国家相关规定，8到16岁玩家单次付费不能超过50元，单月不能超过200元。当月剩余可付费金额"+us_m+"元";
+                String payDesc = "根据国家相关规定，8到16岁玩家单次付费不能超过50元，单月不能超过200元。当月剩余可付费金额"+remainMonthYuan+"元";
                 showDialog(payDesc);
             } else {
                 isReachLimit = false;
             }
         } else if (this.userAge >= 16 && this.userAge < 18) {
-            int s_remain_month =40000-this.monthPrice;
-            if( s_remain_month< 0){
-                s_remain_month=0;
+            int remainMonth =40000-this.monthPrice;
+            if( remainMonth< 0){
+                remainMonth=0;
             }
-            float us_m = s_remain_month/ 100.0f;
+            float remainMonthYuan = remainMonth/ 100.0f;
             // Same rule for ages 16 and 17, with limits 10000 and 40000.
             if (price > 10000 || (monthPrice +price)> 40000) {
-                String payDesc = "根据国家相关规定，16到18岁玩家单次付费金额不能超过100元，单月不能超过400元。当月剩余可付费金额"+us_m+"元";
+                String payDesc = "根据国家相关规定，16到18岁玩家单次付费金额不能超过100元，单月不能超过400元。当月剩余可付费金额"+remainMonthYuan+"元";
                 showDialog(payDesc );
             } else {
                 isReachLimit = false;
@@ -194,8 +194,8 @@ public class PayLimitChecker {
     public boolean isReachDayLimit(){
         // Unlike isReachLimit, a missing PayLimit value keeps this check on, and only lowercase
         // "false" turns it off.
-        String m_value = MmChnlManager.nativeGetValue("PayLimit");
-        if (m_value != null && m_value.equals("false")) {
+        String payLimit = MmChnlManager.nativeGetValue("PayLimit");
+        if (payLimit != null && payLimit.equals("false")) {
             return false;
         }
         boolean isOver = getRecordPriceDay() > 6000;
@@ -207,8 +207,8 @@ public class PayLimitChecker {
 
     /** 是否当月超过一定额度*/
     public boolean isReachMonthLimit(){
-        String m_value = MmChnlManager.nativeGetValue("PayLimit");
-        if (m_value != null && m_value.equals("false")) {
+        String payLimit = MmChnlManager.nativeGetValue("PayLimit");
+        if (payLimit != null && payLimit.equals("false")) {
             return false;
         }
         // Compares the in-memory month total, not the stored one.
@@ -232,12 +232,12 @@ public class PayLimitChecker {
 
     /** 是否购买过于频繁*/
     public boolean isTooFrequent() {
-        long m = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         long lastPayTimeMillis =  prefs.getLong("LastPayMillis", 0);
-        long tm = m - lastPayTimeMillis;
-        // No earlier payment (0) or a clock behind the last payment (tm <= 0) never counts as too
-        // frequent. A gap of 14999 ms blocks; 15000 does not.
-        boolean isTooFrequent = (lastPayTimeMillis > 0 && tm>0 && tm < 15000);
+        long elapsed = now - lastPayTimeMillis;
+        // No earlier payment (0) or a clock behind the last payment (elapsed <= 0) never counts as
+        // too frequent. A gap of 14999 ms blocks; 15000 does not.
+        boolean isTooFrequent = (lastPayTimeMillis > 0 && elapsed>0 && elapsed < 15000);
         if(isTooFrequent)
             showText("15秒内不能连续支付，请稍后再试！");
         return isTooFrequent;
